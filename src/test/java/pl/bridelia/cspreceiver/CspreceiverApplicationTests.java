@@ -40,7 +40,7 @@ class CspreceiverApplicationTests {
 
     mvc.perform(post("/").contentType("application/csp-report").content(REPORT))
         .andExpect(status().isOk())
-        .andExpect(header().string("GiganciProgramonia, ", "Hello"))
+        .andExpect(header().string("GiganciProgramonia", "Hello"))
         .andExpect(content().string("Zablokowano atak na Twoją stronę"));
 
     assertThat(Files.readString(file))

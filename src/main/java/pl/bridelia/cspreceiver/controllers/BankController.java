@@ -33,6 +33,7 @@ public class BankController {
       log.info("processing  request: {}", transfer);
     } catch (IOException e) {
       e.printStackTrace();
+      return ResponseEntity.internalServerError().body(new TransferResponse(transfer.getAmount(), false));
     }
     return ResponseEntity.ok(new TransferResponse(transfer.getAmount(), true));
   }

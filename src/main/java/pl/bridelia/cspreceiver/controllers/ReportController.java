@@ -28,7 +28,7 @@ public class ReportController {
     reportService.saveReport(request);
 
     // The reply is fixed and does not depend on the report received.
-    return ResponseEntity.ok().header("GiganciProgramonia, ", "Hello").body("Zablokowano atak na Twoją stronę");
+    return ResponseEntity.ok().header("GiganciProgramonia", "Hello").body("Zablokowano atak na Twoją stronę");
   }
 
   public ReportController(final ReportService reportService) {

@@ -3,6 +3,7 @@ package pl.bridelia.cspreceiver.services;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
@@ -32,8 +33,9 @@ public class ReportServiceImpl implements ReportService {
             Files.writeString(Path.of("report.json"), json, StandardOpenOption.CREATE, StandardOpenOption.APPEND);
             log.info("processing  request: {}", request);
         } catch (IOException e) {
-            // Failures aren't rethrown; the JSON is returned anyway.
+            // A failure is rethrown, so the report isn't answered as saved.
             e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
         return json;
     }
